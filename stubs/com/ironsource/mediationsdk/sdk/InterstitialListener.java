@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the IronSource ad SDK's interstitial listener, which can't be had here.
+ */
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface InterstitialListener {
+
+    void onInterstitialAdReady();
+
+    void onInterstitialAdLoadFailed(IronSourceError ironSourceError);
+
+    void onInterstitialAdOpened();
+
+    void onInterstitialAdClosed();
+
+    void onInterstitialAdShowSucceeded();
+
+    void onInterstitialAdShowFailed(IronSourceError ironSourceError);
+
+    void onInterstitialAdClicked();
+}
