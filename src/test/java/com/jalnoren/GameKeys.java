@@ -19,6 +19,13 @@ public class GameKeys {
         metaData.putString("mintegral_app_id", "A22100001");
         metaData.putString("mintegral_app_key", "A23mintegral-unit");
         metaData.putString("unity_game_id", "A383000001");
+        setMetaData(metaData);
+    }
+
+    /**
+     * Replaces the app's meta-data.
+     */
+    public static void setMetaData(Bundle metaData) {
         App app = App.get();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
     }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnoren.GameKeys;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
 
@@ -166,8 +167,7 @@ public class VerifyActivityTest {
         assertEquals(View.VISIBLE, start(0, "").findViewById(R.id.iv_refresh_btn).getVisibility());
         Bundle metaData = new Bundle();
         metaData.putBoolean("international_app", true);
-        shadowOf(App.get().getPackageManager()).getInternalMutablePackageInfo(App.get().getPackageName())
-                .applicationInfo.metaData = metaData;
+        GameKeys.setMetaData(metaData);
         assertEquals(View.GONE, start(0, "").findViewById(R.id.iv_refresh_btn).getVisibility());
     }
 }
