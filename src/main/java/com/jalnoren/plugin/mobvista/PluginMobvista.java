@@ -87,7 +87,7 @@ public class PluginMobvista extends BasePlugin implements IInterstitial {
             public void run() {
                 // The SDK must be initialised before the handler is created and load() is called
                 // on it.
-                initSdk(appIdStr);
+                initSdk(appIdStr, appKeyStr);
                 initRewardVideo(appKeyStr);
             }
         });
@@ -97,10 +97,11 @@ public class PluginMobvista extends BasePlugin implements IInterstitial {
      * 初始化SDK
      *
      * @param appId 应用ID
+     * @param appKey 应用KEY
      */
-    private void initSdk(String appId) {
+    private void initSdk(String appId, String appKey) {
         final MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-        sdk.init(sdk.getMTGConfigurationMap(appId, "YOUR_MINTEGRAL_APP_KEY"), App.get());
+        sdk.init(sdk.getMTGConfigurationMap(appId, appKey), App.get());
     }
 
     /**

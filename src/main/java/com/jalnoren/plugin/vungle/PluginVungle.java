@@ -143,14 +143,14 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
             @Override
             public void onSuccess() {
                 LogUtil.t("vungle init onSuccess");
-                // Loading starts only after init succeeds; the init onError path sends no load
-                // result to the callback.
+                // Loading starts only after init succeeds; an init error counts as a load failure.
                 loadPlacement(placementId);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 LogUtil.t("vungle init onError");
+                notifyLoadFailure();
             }
 
             @Override

@@ -135,6 +135,14 @@ public class PluginInterstitialTest {
     }
 
     @Test
+    public void aVungleInitErrorIsALoadFailure() {
+        // No keys in the manifest, so init fails on the empty app id.
+        new PluginVungle().init(callback, "2", "", "");
+        idle();
+        assertEquals(List.of("key:Vungle:key为空", "loadFailure:Vungle"), reports);
+    }
+
+    @Test
     public void emptyIdsFallBackToTheManifest() {
         GameKeys.put();
         IInterstitial[] plugins = {new PluginIronSource(), new PluginUnityAds(), new PluginVungle(), new PluginMobvista()};
