@@ -68,14 +68,14 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         kind = 0;
         // getStringExtra returns null when the intent lacks "place", so the presenter can still
         // receive null here.
         String place = "";
-        if (extras != null) {
-            kind = extras.getIntExtra("kind", 0);
-            place = extras.getStringExtra("place");
+        if (intent != null) {
+            kind = intent.getIntExtra("kind", 0);
+            place = intent.getStringExtra("place");
         }
         presenter = new VerifyPresenter(kind, place, this);
         // Default result is 0, so any exit that never reaches onVerifySuccess reports 0.
@@ -96,13 +96,11 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         refreshButton = (ImageView) findView(R.id.iv_refresh_btn);
         answerViews = new ArrayList<>();
         for (int id : AnswerIds.ANSWER_VIEW_IDS) {
-            ImageView answerView = (ImageView) findView(id);
-            answerViews.add(answerView);
+            answerViews.add((ImageView) findView(id));
         }
         markViews = new ArrayList<>();
         for (int id : AnswerIds.MARK_VIEW_IDS) {
-            ImageView answerView = (ImageView) findView(id);
-            markViews.add(answerView);
+            markViews.add((ImageView) findView(id));
         }
         if (ApkUtil.isInternationalApp() || ApkUtil.isDomesticChannelInternationalApp()) {
             refreshButton.setVisibility(View.GONE);
@@ -208,7 +206,6 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        int viewId = view.getId();
         int clickedId = view.getId();
         // 库模块中的 R.id 不是常量，不能用 switch
         if (clickedId == R.id.iv_close_btn) {
@@ -223,7 +220,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 LogUtil.e("iv_refresh_btn");
             }
         } else if (ready) {
-            presenter.onAnswerClick(viewId);
+            presenter.onAnswerClick(clickedId);
         }
     }
 
