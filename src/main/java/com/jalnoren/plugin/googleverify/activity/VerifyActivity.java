@@ -392,7 +392,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         // Only kind 7 notifies the presenter of a cancel before closing with 0.
-        if (kind == 7 && presenter != null) {
+        if (kind == VerifyPresenter.KIND_PAY_BANNER && presenter != null) {
             presenter.onCancel();
         }
         closeWithResult(0);

@@ -23,7 +23,7 @@ public class VerifyPresenter {
     /**
      * 从支付横幅购买
      */
-    private static final int KIND_PAY_BANNER = 7;
+    public static final int KIND_PAY_BANNER = 7;
     /**
      * 联网
      */
