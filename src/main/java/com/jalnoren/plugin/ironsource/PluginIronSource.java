@@ -20,7 +20,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
      * Only the first ready or load-failed event after init reaches the callback. It is reset only
      * in init, so ads loaded after a close are not reported again.
      */
-    private boolean loaded = false;
+    private boolean loadNotified = false;
     @Override
     public boolean check() {
         // Usable only when the manifest key is non-empty. Any exception while reading it counts as
@@ -46,7 +46,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
             callback.loadFailure(SDK_NAME);
             return;
         }
-        loaded = false;
+        loadNotified = false;
 
         // An empty key falls back to the manifest value, and the reported status records which
         // source was used.
@@ -67,9 +67,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
     }
 
     private String getAppKey() {
-        String result;
-        result = ManifestUtil.getValueWithSubString("A13");
-        return result;
+        return ManifestUtil.getValueWithSubString("A13");
     }
 
     private void setupListener() {
@@ -80,10 +78,10 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
             @Override
             public void onInterstitialAdReady() {
                 LogUtil.inter("IronSource onInterstitialAdReady");
-                if(loaded) {
+                if(loadNotified) {
                     return;
                 }
-                loaded = true;
+                loadNotified = true;
                 if(callback != null) {
                     callback.loadSuccess(SDK_NAME);
                 }
@@ -96,10 +94,10 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
             @Override
             public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                 LogUtil.inter("IronSource onInterstitialAdLoadFailed");
-                if(loaded) {
+                if(loadNotified) {
                     return;
                 }
-                loaded = true;
+                loadNotified = true;
                 if(callback != null) {
                     callback.loadFailure(SDK_NAME);
                 }
@@ -173,7 +171,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
 
     @Override
     public boolean isLoaded() {
-        // Asks the SDK directly and does not use the loaded flag.
+        // Asks the SDK directly and does not use the loadNotified flag.
         return IronSource.isInterstitialReady();
     }
 }
