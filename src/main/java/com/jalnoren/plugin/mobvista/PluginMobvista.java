@@ -203,11 +203,11 @@ public class PluginMobvista extends BasePlugin implements IInterstitial {
     }
 
     @Override
-    public void show(final String s) {
+    public void show(final String placement) {
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
-                rewardVideoHandler.show(s);
+                rewardVideoHandler.show(placement);
             }
         });
     }

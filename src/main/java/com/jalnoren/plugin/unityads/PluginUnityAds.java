@@ -94,8 +94,8 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
         UnityAds.initialize(App.get().mainActivity, gameId, new IUnityAdsListener() {
 
             @Override
-            public void onUnityAdsReady(String s) {
-                LogUtil.inter("UnityAds onUnityAdsReady:" + s);
+            public void onUnityAdsReady(String placementId) {
+                LogUtil.inter("UnityAds onUnityAdsReady:" + placementId);
                 // onUnityAdsReady can fire more than once, and only the first result per init
                 // cycle is forwarded.
                 if (!loadNotified && callback != null) {
@@ -105,18 +105,18 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
-                LogUtil.inter("UnityAds onUnityAdsStart:" + s);
+            public void onUnityAdsStart(String placementId) {
+                LogUtil.inter("UnityAds onUnityAdsStart:" + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                LogUtil.inter("UnityAds onUnityAdsFinish:" + s);
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                LogUtil.inter("UnityAds onUnityAdsFinish:" + placementId);
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                LogUtil.inter("UnityAds onUnityAdsError:" + s);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                LogUtil.inter("UnityAds onUnityAdsError:" + message);
                 // An error that arrives after a result was already sent is only logged.
                 if (!loadNotified && callback != null) {
                     callback.loadFailure(PLATFORM_NAME);
@@ -127,7 +127,7 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
     }
 
     @Override
-    public void show(String s) {
+    public void show(String placement) {
         // The argument is ignored, and the SDK shows its default ad for the main activity.
         UnityAds.show(App.get().mainActivity);
     }

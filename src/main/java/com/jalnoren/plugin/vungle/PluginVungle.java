@@ -107,17 +107,17 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
                 // callback.
                 Vungle.playAd(show_placementId, null, new PlayAdCallback() {
                     @Override
-                    public void onAdStart(String s) {
+                    public void onAdStart(String placementId) {
                         LogUtil.t("vungle onAdStart");
                     }
 
                     @Override
-                    public void onAdEnd(String s, boolean b, boolean b1) {
+                    public void onAdEnd(String placementId, boolean completed, boolean clicked) {
                         LogUtil.t("vungle onAdEnd");
                     }
 
                     @Override
-                    public void onError(String s, Throwable throwable) {
+                    public void onError(String placementId, Throwable throwable) {
                         LogUtil.t("vungle onError");
                     }
                 });
@@ -154,7 +154,7 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
             }
 
             @Override
-            public void onAutoCacheAdAvailable(String s) {
+            public void onAutoCacheAdAvailable(String placementId) {
                 LogUtil.t("vungle init onAutoCacheAdAvailable");
             }
         });
@@ -170,13 +170,13 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
         activePlacement = placementId;
         Vungle.loadAd(placementId, new LoadAdCallback() {
             @Override
-            public void onAdLoad(String s) {
+            public void onAdLoad(String placementId) {
                 LogUtil.t("vungle load onAdLoad");
                 notifyLoadSuccess();
             }
 
             @Override
-            public void onError(String s, Throwable throwable) {
+            public void onError(String placementId, Throwable throwable) {
                 LogUtil.t("vungle load onError");
                 notifyLoadFailure();
             }
