@@ -179,12 +179,12 @@ public class PluginMobvista extends BasePlugin implements IInterstitial {
             /**
              * 视频广告关闭回调
              * @param isCompleteView 是否看完
-             * @param RewardName 奖励名称
-             * @param RewardAmout 奖励数量
+             * @param rewardName 奖励名称
+             * @param rewardAmount 奖励数量
              */
             @Override
-            public void onAdClose(boolean isCompleteView, String RewardName, float RewardAmout) {
-                Log.e(TAG, "onAdClose rewardinfo :" + "RewardName:" + RewardName + "RewardAmout:" + RewardAmout + " isCompleteView：" + isCompleteView);
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+                Log.e(TAG, "onAdClose rewardinfo :" + "RewardName:" + rewardName + "RewardAmout:" + rewardAmount + " isCompleteView：" + isCompleteView);
             }
 
             /**

@@ -99,13 +99,13 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
     @Override
     public void show(String placementId) {
         // An empty placement falls back to the manifest value.
-        final String show_placementId = TextUtils.isEmpty(placementId) ? getPlacementId() : placementId;
+        final String showPlacementId = TextUtils.isEmpty(placementId) ? getPlacementId() : placementId;
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
                 // Playback callbacks are only logged and are not forwarded to the interstitial
                 // callback.
-                Vungle.playAd(show_placementId, null, new PlayAdCallback() {
+                Vungle.playAd(showPlacementId, null, new PlayAdCallback() {
                     @Override
                     public void onAdStart(String placementId) {
                         LogUtil.t("vungle onAdStart");
