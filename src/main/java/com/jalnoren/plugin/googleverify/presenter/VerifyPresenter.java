@@ -74,16 +74,16 @@ public class VerifyPresenter {
             images.add(image);
         }
         Collections.shuffle(images);
-        int target = images.get(0);
+        Bitmap target = decode(images.get(0));
         answers = new ArrayList<>();
         for (int i = 0; i < RIGHT_COUNT; i++) {
-            answers.add(new Answer(decode(target), true));
+            answers.add(new Answer(target, true));
         }
         for (int i = 1; i <= ANSWER_IMAGES.length - RIGHT_COUNT; i++) {
             answers.add(new Answer(decode(images.get(i)), false));
         }
         Collections.shuffle(answers);
-        view.showQuestionImage(decode(target));
+        view.showQuestionImage(target);
         view.showQuestionText(new SpannableString(App.get().getString(R.string.verify_question)));
         view.showAnswers(answers);
     }
